@@ -8,9 +8,9 @@ import com.bravano.vvportal.database.helper.connection.DbHelper;
 import com.bravano.vvportal.logs.ErrorLogger;
 import com.bravano.vvportal.util.AppDataUpdater;
 
-import f.a.b_2;
-import f.a.c_2;
-import f.a.e0.a_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 public class SeriesChannelNameTable {
 
@@ -32,7 +32,7 @@ public class SeriesChannelNameTable {
     public static void refreshAppData() {
         // The connection is closed in finally, so it is released whether the update returns or
         // throws.
-        b_2.b((c_2 emitter) -> {
+        Completable.create((CompletableEmitter emitter) -> {
                     DbConnection conn = DbHelper.getInstance().getConnection();
                     try {
                         // Exceptions from the update are caught here, so the error callback below
@@ -44,8 +44,8 @@ public class SeriesChannelNameTable {
                         DbHelper.getInstance().closeConnection();
                     }
                 }
-        ).i(a_2.b())
-                .g(() -> {
+        ).subscribeOn(Schedulers.io())
+                .subscribe(() -> {
                 }, ErrorLogger::logError);
     }
 }
