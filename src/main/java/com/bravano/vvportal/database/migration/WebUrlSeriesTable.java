@@ -45,7 +45,9 @@ public class WebUrlSeriesTable {
      * a column that already exists, so this runs once per database.
      */
     public static void addAppAndStatusColumns(SQLiteDatabase db) {
-        db.execSQL("ALTER TABLE rel_web_url_series ADD app_id INTEGER DEFAULT 0");
+        db.execSQL("ALTER TABLE rel_web_url_series ADD app_id INTEGER "
+                + " DEFAULT "
+                + 1452243966);
         db.execSQL("ALTER TABLE rel_web_url_series ADD series_secondary_status INTEGER DEFAULT 0");
     }
 }

@@ -128,11 +128,14 @@ public class MigrationTest {
     }
 
     @Test
-    public void webUrlSeriesUpgradeReachesCreateTable() {
+    public void webUrlSeriesUpgradeReachesCreateTableAndFillsOldRows() {
         WebUrlSeriesTable.createLegacyTable(db);
+        db.execSQL("INSERT INTO rel_web_url_series(web_url_id) VALUES (3)");
         WebUrlSeriesTable.addAppAndStatusColumns(db);
+        db.execSQL("INSERT INTO rel_web_url_series(web_url_id) VALUES (4)");
 
         assertEquals(freshColumns(WebUrlSeriesTable::createTable, "rel_web_url_series"), columns(db, "rel_web_url_series"));
+        assertEquals(Set.of("1452243966"), query(db, "SELECT app_id FROM rel_web_url_series"));
     }
 
     @Test
